@@ -150,7 +150,6 @@ public class NotesDatabase {
                 db.execSQL(SECURITY_TABLE);
                 db.execSQL(ITEM_LIST_TABLE);
                 db.execSQL(FINGERPRINT_TABLE);
-                db.execSQL("ALTER TABLE notes ADD COLUMN isLock INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN noteType text");
             } else if (oldVersion == 2) {
                 db.execSQL("ALTER TABLE notes ADD COLUMN isLock INTEGER DEFAULT 0");

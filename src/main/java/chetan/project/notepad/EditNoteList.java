@@ -150,8 +150,8 @@ public class EditNoteList extends ThemedActivity implements MyRecyclerViewAdapte
             }
         }
         else if (mSelectedTheme.equals("day")){
-            textColor = getColor(R.color.white,R.color.white);
-            toolbarIconColor = getColor(R.color.white,R.color.white);
+            textColor = getColor(R.color.black,R.color.black);
+            toolbarIconColor = getColor(R.color.black,R.color.black);
             btnDelete.setColorFilter(toolbarIconColor);
             btnHome.setColorFilter(toolbarIconColor);
             btnMode.setColorFilter(toolbarIconColor);
@@ -268,9 +268,9 @@ public class EditNoteList extends ThemedActivity implements MyRecyclerViewAdapte
 
                     // These locals hide the fields of the same name, so the fields keep the values
                     // set in onCreate.
-                    int textColor = getColor(R.color.white,R.color.white);
+                    int textColor = getColor(R.color.black,R.color.black);
 
-                    int toolbarIconColor = getColor(R.color.white,R.color.white);
+                    int toolbarIconColor = getColor(R.color.black,R.color.black);
 
                     btnDelete.setColorFilter(toolbarIconColor);
                     btnHome.setColorFilter(toolbarIconColor);

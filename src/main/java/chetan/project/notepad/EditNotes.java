@@ -330,7 +330,7 @@ public class EditNotes extends ThemedActivity{
                 // mode is true while the #ff424242 background is showing. Each tap flips it, so
                 // the next tap takes the other branch.
                 if(mode){
-                    int toolbarIconColor = getColor(R.color.white, R.color.white);
+                    int toolbarIconColor = getColor(R.color.black, R.color.black);
                     btnDelete.setColorFilter(toolbarIconColor);
                     btnHome.setColorFilter(toolbarIconColor);
                     btnMode.setColorFilter(toolbarIconColor);

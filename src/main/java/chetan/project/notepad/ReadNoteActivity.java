@@ -145,8 +145,8 @@ public class ReadNoteActivity extends ThemedActivity {
                     getWindow().setNavigationBarColor(Color.parseColor("#212121"));
                 }
             }else{
-                textColor = getColor(R.color.white, R.color.white);
-                toolbarIconColor = getColor(R.color.white, R.color.white);
+                textColor = getColor(R.color.black, R.color.black);
+                toolbarIconColor = getColor(R.color.black, R.color.black);
                 imgCopy.setColorFilter(toolbarIconColor);
                 imgShare.setColorFilter(toolbarIconColor);
                 imgEdit.setColorFilter(toolbarIconColor);
@@ -261,8 +261,8 @@ public class ReadNoteActivity extends ThemedActivity {
 
 
 
-                       int textColor = getColor(R.color.white, R.color.white);
-                       int toolbarIconColor = getColor(R.color.white, R.color.white);
+                       int textColor = getColor(R.color.black, R.color.black);
+                       int toolbarIconColor = getColor(R.color.black, R.color.black);
                        imgCopy.setColorFilter(toolbarIconColor);
                        imgShare.setColorFilter(toolbarIconColor);
                        imgEdit.setColorFilter(toolbarIconColor);
