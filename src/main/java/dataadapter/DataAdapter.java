@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricPrompt;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,6 @@ import chetan.project.notepad.ReadNoteActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHolder> implements Filterable {
 
@@ -380,10 +380,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                         int securityCount = 0;
                         if (noteSecurityCursor != null) securityCount = noteSecurityCursor.getCount();
                         if(securityCount==1) {
-                            // A new single-thread executor is created for each prompt.
-                            // BiometricPrompt runs the callbacks below on that executor's thread,
-                            // not on the main thread.
-                            executor = Executors.newSingleThreadExecutor();
+                            // BiometricPrompt runs the callbacks below on the main thread, where
+                            // they may start screens and touch the list.
+                            executor = ContextCompat.getMainExecutor(context);
                             final BiometricPrompt biometricPrompt = new BiometricPrompt(((NotesListClass) context), executor, new BiometricPrompt.AuthenticationCallback() {
                                 @Override
                                 public void onAuthenticationError(int errorCode, CharSequence errString) {
@@ -532,7 +531,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                                 }
                                 else {
 
-                                        executor = Executors.newSingleThreadExecutor();
+                                        executor = ContextCompat.getMainExecutor(context);
                                         final BiometricPrompt biometricPrompt = new BiometricPrompt(((NotesListClass) context), executor, new BiometricPrompt.AuthenticationCallback() {
                                             @Override
                                             public void onAuthenticationError(int errorCode, CharSequence errString) {
@@ -724,7 +723,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                             // biometric success. The note row is fetched again inside the
                             // callback, so it reflects the state at that moment.
                             if (securityCount == 1) {
-                                executor = Executors.newSingleThreadExecutor();
+                                executor = ContextCompat.getMainExecutor(context);
                                 final BiometricPrompt biometricPrompt = new BiometricPrompt(((NotesListClass) context), executor, new BiometricPrompt.AuthenticationCallback() {
                                     @Override
                                     public void onAuthenticationError(int errorCode, CharSequence errString) {
@@ -962,7 +961,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                             int securityCount = 0;
                             if (noteSecurityCursor != null) securityCount = noteSecurityCursor.getCount();
                             if (securityCount == 1) {
-                                executor = Executors.newSingleThreadExecutor();
+                                executor = ContextCompat.getMainExecutor(context);
                                 final BiometricPrompt biometricPrompt = new BiometricPrompt(((NotesListClass) context), executor, new BiometricPrompt.AuthenticationCallback() {
                                     @Override
                                     public void onAuthenticationError(int errorCode, CharSequence errString) {
@@ -1112,7 +1111,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                                     int index = getAdapterPosition();
                                     showChangeLangDialog(index);
                                 } else {
-                                    executor = Executors.newSingleThreadExecutor();
+                                    executor = ContextCompat.getMainExecutor(context);
                                     final BiometricPrompt biometricPrompt = new BiometricPrompt(((NotesListClass) context), executor, new BiometricPrompt.AuthenticationCallback() {
                                         @Override
                                         public void onAuthenticationError(int errorCode, CharSequence errString) {

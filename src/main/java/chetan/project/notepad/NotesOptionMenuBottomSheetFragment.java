@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import checklist.ListActivity;
@@ -32,7 +33,6 @@ import dataadapter.DataObject;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Bottom sheet of actions for one note in the list: edit, archive, favourite, share, copy, lock,
@@ -483,9 +483,9 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                     if (fingerprintCount==1) {
 
 
-                        // The authentication callbacks below are invoked on this executor's
-                        // thread, not the thread that calls authenticate.
-                        executor = Executors.newSingleThreadExecutor();
+                        // The authentication callbacks below are invoked on the main thread,
+                        // where they may start screens and touch the list.
+                        executor = ContextCompat.getMainExecutor(context);
                         // The sheet's context is its host activity. The cast needs that host to be
                         // a FragmentActivity, which BiometricPrompt takes as its owner.
                         FragmentActivity mActivity = (FragmentActivity) getContext();
@@ -722,7 +722,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                             if (fingerprintCount==1) {
 
 
-                                executor = Executors.newSingleThreadExecutor();
+                                executor = ContextCompat.getMainExecutor(context);
                                 FragmentActivity mActivity = (FragmentActivity) getContext();
                                 BiometricPrompt biometricPrompt = new BiometricPrompt(mActivity, executor, new BiometricPrompt.AuthenticationCallback()
                                 {
@@ -896,7 +896,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                         if (fingerprintCount==1) {
 
 
-                            executor = Executors.newSingleThreadExecutor();
+                            executor = ContextCompat.getMainExecutor(context);
                             FragmentActivity mActivity = (FragmentActivity) getContext();
                             BiometricPrompt biometricPrompt = new BiometricPrompt(mActivity, executor, new BiometricPrompt.AuthenticationCallback()
                             {
@@ -1087,7 +1087,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                             if (fingerprintCount==1) {
 
 
-                                executor = Executors.newSingleThreadExecutor();
+                                executor = ContextCompat.getMainExecutor(context);
                                 FragmentActivity mActivity = (FragmentActivity) getContext();
                                 BiometricPrompt biometricPrompt = new BiometricPrompt(mActivity, executor, new BiometricPrompt.AuthenticationCallback()
                                 {
@@ -1255,7 +1255,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                         if (fingerprintCount==1) {
 
 
-                            executor = Executors.newSingleThreadExecutor();
+                            executor = ContextCompat.getMainExecutor(context);
                             FragmentActivity mActivity = (FragmentActivity) getContext();
                             BiometricPrompt biometricPrompt = new BiometricPrompt(mActivity, executor, new BiometricPrompt.AuthenticationCallback()
                             {
@@ -1448,7 +1448,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                         if (fingerprintCount==1) {
 
 
-                            executor = Executors.newSingleThreadExecutor();
+                            executor = ContextCompat.getMainExecutor(context);
                             FragmentActivity mActivity = (FragmentActivity) getContext();
                             BiometricPrompt biometricPrompt = new BiometricPrompt(mActivity, executor, new BiometricPrompt.AuthenticationCallback()
                             {
