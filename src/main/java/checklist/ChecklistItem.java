@@ -1,12 +1,15 @@
 package checklist;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import androidx.core.widget.CompoundButtonCompat;
 
 /**
  * One row of a ChecklistView: a tick box and an editable text. Every change is reported to the
@@ -59,5 +62,6 @@ public class ChecklistItem extends LinearLayout {
 
     void setTextColor(int color) {
         editText.setTextColor(color);
+        CompoundButtonCompat.setButtonTintList(checkBox, ColorStateList.valueOf(color));
     }
 }
