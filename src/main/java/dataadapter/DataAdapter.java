@@ -183,8 +183,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
         // disables delete.
         if(mDataset.get(position).getIsLock().equals("0")) {
             Log.i("Note ", "is not Lock");
-            btnIsLock.setImageResource(R.drawable.ic_lock_open_white_24dp);
-            btnDelete.setEnabled(true);
+            ((ImageButton) holder.itemView.findViewById(R.id.isLock)).setImageResource(R.drawable.ic_lock_open_white_24dp);
+            holder.itemView.findViewById(R.id.delete).setEnabled(true);
             // Each content line is split on the first colon, and the text before it becomes a
             // bullet, so "Milk:2\nEggs:6" shows "• Milk\n• Eggs\n". The loop sets the text on
             // every line and the last line decides: if it has no colon, the whole raw content is
@@ -208,8 +208,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
         else
         {
             Log.i("Note ", "is Lock");
-            btnIsLock.setImageResource(R.drawable.ic_lock_outline_white_24dp);
-            btnDelete.setEnabled(false);
+            ((ImageButton) holder.itemView.findViewById(R.id.isLock)).setImageResource(R.drawable.ic_lock_outline_white_24dp);
+            holder.itemView.findViewById(R.id.delete).setEnabled(false);
 
                 // The mask has a fixed length, so it does not reflect the length of the hidden
                 // content.
