@@ -888,13 +888,14 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
 
     /**
      * Returning to the screen always checks the first drawer item and reloads the main notes.
-     * menuItemID is not reset, so a later sort still uses the last chosen section.
+     * menuItemID is reset with it, so a later sort works on the section shown.
      */
     @Override
     protected void onResume() {
         super.onResume();
         Log.e("onResume ", " Called...");
         navigationView.getMenu().getItem(0).setChecked(true);
+        menuItemID = 0;
         FillData();
         setTheme();
     }

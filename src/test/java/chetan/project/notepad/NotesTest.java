@@ -237,6 +237,14 @@ public class NotesTest extends AppDriver {
         click(list, R.id.sort_buttoon);
         click(sheet(list, SortBottomSheetFragment.class).getView().findViewById(R.id.sort_alphabeticaly));
         assertEquals(Arrays.asList("A"), cardTitles());
+
+        // Back from the reader the list shows the notes again, and sorts them.
+        click(card(0));
+        open(ReadNoteActivity.class).finish();
+        backToList();
+        click(list, R.id.sort_buttoon);
+        click(sheet(list, SortBottomSheetFragment.class).getView().findViewById(R.id.sort_alphabeticaly));
+        assertEquals(Arrays.asList("b", "c"), cardTitles());
     }
 
     @Test
