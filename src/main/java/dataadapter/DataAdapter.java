@@ -217,12 +217,14 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
         }
         holder.label.setText(mDataset.get(position).getmText1());
         holder.dateTime.setText(mDataset.get(position).getmText2());
-        // A null colour leaves the card background unchanged. Color.parseColor throws
-        // IllegalArgumentException for strings it cannot parse, such as anything other than
-        // #RRGGBB, #AARRGGBB or a supported colour name.
+        // A null colour gives the plain white card, also on a card recycled from a coloured note.
+        // Color.parseColor throws IllegalArgumentException for strings it cannot parse, such as
+        // anything other than #RRGGBB, #AARRGGBB or a supported colour name.
         if(mDataset.get(position).getColor()!=null) {
             System.out.println("Color Code " + mDataset.get(position).getColor());
             holder.card_view.setCardBackgroundColor(Color.parseColor(mDataset.get(position).getColor()));
+        } else {
+            holder.card_view.setCardBackgroundColor(Color.WHITE);
         }
         // Holds the id of the item bound most recently, not necessarily the one the user acts on.
         rowId = mDataset.get(position).getId();

@@ -21,11 +21,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -365,6 +367,35 @@ public class NotesTest extends AppDriver {
         click(card(0));
         ReadNoteActivity reader = open(ReadNoteActivity.class);
         assertEquals(Color.parseColor("#7d4427"), ((ColorDrawable) reader.findViewById(R.id.readNote_layout).getBackground()).getColor());
+    }
+
+    @Test
+    public void cardsScrolledIntoViewShowTheirOwnLockAndColour() {
+        startApp();
+        click(list, R.id.view_button);
+        for (int i = 0; i < 15; i++) {
+            database().CreateNotes("n" + i, "body", "today", "note");
+        }
+        database().UpdateNoteLock(Long.parseLong(column("n0", "_id")));
+        database().updateNoteColor(Long.parseLong(column("n14", "_id")), "#B71C1C");
+        backToList();
+        RecyclerView recyclerView = list.findViewById(R.id.recycler_view);
+        for (int i = 0; i < 20; i++) {
+            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            recyclerView.layout(0, 0, 320, 400);
+            recyclerView.scrollBy(0, 200);
+        }
+        assertEquals("n0", text(recyclerView.getChildAt(recyclerView.getChildCount() - 1), R.id.notes_title));
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            CardView card = (CardView) recyclerView.getChildAt(i);
+            assertEquals(Color.WHITE, card.getCardBackgroundColor().getDefaultColor());
+            ImageButton lock = card.findViewById(R.id.isLock);
+            boolean locked = text(card, R.id.notes_title).equals("n0");
+            assertEquals(locked ? R.drawable.ic_lock_outline_white_24dp : R.drawable.ic_lock_open_white_24dp,
+                    shadowOf(lock.getDrawable()).getCreatedFromResId());
+            assertEquals(!locked, card.findViewById(R.id.delete).isEnabled());
+        }
     }
 
     @Test

@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Switch;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -167,29 +165,6 @@ public class SecurityTest extends AppDriver {
         enterPin(pinDialog(), "1234");
         assertFalse(locked("Secret"));
         assertEquals("text", text(card(0), R.id.notes_content));
-    }
-
-    @Test
-    public void lockedCardKeepsItsLockWhenScrolledIntoView() {
-        startApp();
-        click(list, R.id.view_button);
-        for (int i = 0; i < 15; i++) {
-            database().CreateNotes("n" + i, "body", "today", "note");
-        }
-        database().UpdateNoteLock(Long.parseLong(column("n0", "_id")));
-        backToList();
-        RecyclerView recyclerView = list.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 20; i++) {
-            recyclerView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-            recyclerView.layout(0, 0, 320, 400);
-            recyclerView.scrollBy(0, 200);
-        }
-        View card = recyclerView.findViewHolderForAdapterPosition(14).itemView;
-        assertEquals("n0", text(card, R.id.notes_title));
-        ImageButton lock = card.findViewById(R.id.isLock);
-        assertEquals(R.drawable.ic_lock_outline_white_24dp, shadowOf(lock.getDrawable()).getCreatedFromResId());
-        assertFalse(card.findViewById(R.id.delete).isEnabled());
     }
 
     @Test
