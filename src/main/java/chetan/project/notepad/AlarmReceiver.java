@@ -15,8 +15,8 @@ import androidx.core.app.NotificationCompat;
  */
 public class AlarmReceiver extends BroadcastReceiver {
 
-    static final String CHANNEL_ID = "reminder";
-    static final int NOTIFICATION_ID = 100;
+    private static final String CHANNEL_ID = "reminder";
+    private static final int NOTIFICATION_ID = 100;
 
     @Override
     public void onReceive(Context context, Intent intent) {
