@@ -50,7 +50,7 @@ public class ReminderActivity extends ThemedActivity {
         localData = new LocalData(getApplicationContext());
         hour = localData.getHour();
         min = localData.getMin();
-        tvTime.setText(String.format(Locale.getDefault(), "%02d:%02d", hour, min));
+        showTime();
         reminderSwitch.setChecked(localData.getReminderStatus());
 
         reminderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -78,7 +78,7 @@ public class ReminderActivity extends ThemedActivity {
                         min = selectedMin;
                         localData.setHour(hour);
                         localData.setMin(min);
-                        tvTime.setText(String.format(Locale.getDefault(), "%02d:%02d", hour, min));
+                        showTime();
                         if (localData.getReminderStatus()) {
                             setReminder();
                         }
@@ -102,6 +102,10 @@ public class ReminderActivity extends ThemedActivity {
         }
         getAlarmManager().setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, getReminderIntent());
+    }
+
+    private void showTime() {
+        tvTime.setText(String.format(Locale.getDefault(), "%02d:%02d", hour, min));
     }
 
     private AlarmManager getAlarmManager() {
