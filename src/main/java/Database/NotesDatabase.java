@@ -145,7 +145,7 @@ public class NotesDatabase {
                 db.execSQL("ALTER TABLE notes ADD COLUMN isDeleted INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN isFavorite INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN isLock INTEGER DEFAULT 0");
-                db.execSQL("ALTER TABLE notes ADD COLUMN colrCode INTEGER DEFAULT 0");
+                db.execSQL("ALTER TABLE notes ADD COLUMN colorCode INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN color text");
                 db.execSQL(SECURITY_TABLE);
                 db.execSQL(ITEM_LIST_TABLE);
@@ -815,16 +815,16 @@ public class NotesDatabase {
         return results;
     }
     /**
-     * Return a Cursor over the notes of the given year
+     * Return a Cursor over the notes of the given month and year, such as "Nov" and "2020", as
+     * they stand in the stored date "EEE, d MMM yyyy HH:mm:ss"
      * Sort the list of the notes by title
      * @return Cursor over all notes
      */
     public Cursor SortByDate(String month, String year) throws SQLException {
 
-        String CHECK_FILE_EXIST = "select * from notes WHERE strftime('%m', "+KEY_DATE+") = 'Nov' " +
-                "and strftime('%y', "+KEY_DATE+") = ? " +
+        String CHECK_FILE_EXIST = "select * from notes WHERE "+KEY_DATE+" LIKE ? " +
                 "ORDER BY "+ KEY_TITLE + " COLLATE NOCASE ASC" ;
-        Cursor results = sqLiteDatabase.rawQuery(CHECK_FILE_EXIST, new String[]{String.valueOf(year)});
+        Cursor results = sqLiteDatabase.rawQuery(CHECK_FILE_EXIST, new String[]{"% " + month + " " + year + " %"});
         return results;
     }
 

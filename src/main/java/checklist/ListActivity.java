@@ -81,12 +81,14 @@ public class ListActivity extends ThemedActivity implements OnChecklistInteracti
         if (cursorColId != null && cursorColId.moveToFirst()) {
             ColorId = cursorColId.getInt(cursorColId.getColumnIndex("color_id"));
         }
+        if (cursorColId != null) cursorColId.close();
 
         //for fetching Row ID from Database
         Cursor cursor1 = notesDatabase.FetchRowId();
         if (cursor1 != null && cursor1.moveToFirst()) {
             int RowId = cursor1.getInt(cursor1.getColumnIndex("Id"));
         }
+        if (cursor1 != null) cursor1.close();
 
         if (rowID == null) {
             Calendar c = Calendar.getInstance();
@@ -125,24 +127,23 @@ public class ListActivity extends ThemedActivity implements OnChecklistInteracti
             if (notesCursor != null && notesCursor.moveToFirst()) {
                 String input = notesCursor.getString(notesCursor.getColumnIndex("body"));
                 // Each stored line has the form "text:checked,", the same format saveData writes.
-                // The title is everything before the first ':', so "Buy milk:true," restores the
-                // text "Buy milk".
+                // The title is everything before the last ':', so "Tea: green:true," restores the
+                // text "Tea: green".
                 String[] lines = input.split("\\r?\\n");
                 for (String line : lines) {
                     String title = null;
-                    int separatorIndex = line.indexOf(":");
+                    int separatorIndex = line.lastIndexOf(":");
                     if (separatorIndex != -1) {
                         title = line.substring(0, separatorIndex);
                     }
-                    // The non-greedy pair must sit directly against ':' and end in ','. An item is
-                    // restored only if a word character comes just before ':', and every match on
-                    // a line gets that line's title.
-                    Pattern pattern = Pattern.compile("(\\w+?):(\\w+?),");
+                    // The flag sits between the last ':' and the ',' that ends the line, so the
+                    // text before it may hold any characters or none.
+                    Pattern pattern = Pattern.compile(":(\\w+?),$");
                     Matcher matcher = pattern.matcher(line);
                     while (matcher.find()) {
                         // Any value other than "false", in any case, counts as checked, so "true",
                         // "TRUE" and "yes" all restore a ticked item.
-                        boolean checked = !matcher.group(2).equalsIgnoreCase("false");
+                        boolean checked = !matcher.group(1).equalsIgnoreCase("false");
                         ChecklistData item = new ChecklistData(checked, title);
                         checklistData.add(item);
                     }
@@ -171,6 +172,7 @@ public class ListActivity extends ThemedActivity implements OnChecklistInteracti
                 System.out.println("Color code list" + colorCode);
 
             }
+            if (noteDetails != null) noteDetails.close();
 
         }
         if (rowID != null) {

@@ -89,9 +89,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
 
     /**
      * The constructor points mDataset, noteList and noteListFiltered at the same list object.
-     * Changes made through addItem or deleteItem are therefore seen by all three. Because mDataset
-     * and dataAdapter are static, a second adapter replaces the data and instance that the first
-     * one exposes.
+     * Changes made through addItem or deleteItem are therefore seen by all three until a filter
+     * result replaces mDataset. Because mDataset and dataAdapter are static, a second adapter
+     * replaces the data and instance that the first one exposes.
      */
     public DataAdapter(ArrayList<DataObject> myDataset) {
         mDataset = myDataset;
@@ -134,8 +134,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 // The cast holds because performFiltering only ever stores noteList, which the
-                // constructor sets to an ArrayList, or a new ArrayList.
-                noteListFiltered = (ArrayList<DataObject>) filterResults.values;
+                // constructor sets to an ArrayList, or a new ArrayList. The result becomes the shown
+                // list, which the count, the binding and the clicks all read.
+                mDataset = (ArrayList<DataObject>) filterResults.values;
+                noteListFiltered = mDataset;
                 notifyDataSetChanged();
             }
         };
@@ -282,8 +284,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
     }
 
     /**
-     * The index must be between 0 and size - 1. noteList shares this list, so it loses the item
-     * too.
+     * The index must be between 0 and size - 1. Until a filter replaces the shown list, noteList
+     * shares it, so it loses the item too.
      */
     public void deleteItem(int index) {
         mDataset.remove(index);
@@ -469,6 +471,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                     @Override
                     public void onClick(View view) {
                         int index = getAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) return;
                         Cursor deletedCursor = notesDatabase.isDeletedNote(mDataset.get(index).getId());
                         int deletedCount =0;
                         if(deletedCursor!=null)     deletedCount = deletedCursor.getCount();
@@ -1067,6 +1070,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                     @Override
                     public void onClick(View view) {
                         int index = getAdapterPosition();
+                        if (index == RecyclerView.NO_POSITION) return;
                         System.out.println(" rowID to delete "+mDataset.get(index).getId());
                         Cursor deletedCursor = notesDatabase.isDeletedNote(mDataset.get(index).getId());
                         int deletedCount =0;
@@ -1127,6 +1131,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                                             System.out.println("Success !!! ");
                                             Log.i("Note type : " , noteType);
                                             notesDatabase.unlockNote(mDataset.get(finalPosition).getId());
+                                            NotesListClass notesListClass = NotesListClass.getInstance();
+                                            notesListClass.FillData();
                                         }
 
                                         @Override

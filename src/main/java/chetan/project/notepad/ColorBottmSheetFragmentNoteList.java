@@ -43,8 +43,8 @@ public class ColorBottmSheetFragmentNoteList extends BottomSheetDialogFragment i
     SharedPreference sharedPreference;
 
     /**
-     * Must be called before the sheet is shown. The value is held only in this field, so without
-     * the call every tap updates the note with row id 0.
+     * Must be called before the sheet is shown. Without the call every tap updates the note with
+     * row id 0. The value is kept in the saved state, so a recreated sheet keeps its note.
      */
     public void setRowID(int rowID) {
         this.rowID = rowID;
@@ -57,7 +57,15 @@ public class ColorBottmSheetFragmentNoteList extends BottomSheetDialogFragment i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            rowID = savedInstanceState.getInt("_id");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("_id", rowID);
     }
 
     @Override

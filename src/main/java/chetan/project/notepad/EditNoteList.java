@@ -117,6 +117,7 @@ public class EditNoteList extends ThemedActivity implements MyRecyclerViewAdapte
                 System.out
                         .println("Color code list" + colorCode);
             }
+            if (notes != null) notes.close();
         }
 
         if(rowID != null){

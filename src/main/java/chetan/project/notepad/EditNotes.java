@@ -71,7 +71,7 @@ public class EditNotes extends ThemedActivity{
     LocalData localData;
     ImageView btnReminder;
     private InterstitialAd mInterstitialAd;
-    String colorCode="";
+    String colorCode;
     private long mTimerMilliseconds;
     private boolean mGameIsInProgress;
     private CountDownTimer mCountDownTimer;
@@ -126,11 +126,12 @@ public class EditNotes extends ThemedActivity{
         if(rowID!=null){
             Cursor getColorCode = notesDatabase.getSpecificNoteDetails(rowID);
 
-            // colorCode keeps its initial "" when the cursor is null or has no row.
+            // colorCode stays null when the cursor is null or has no row.
             if(getColorCode!=null&&getColorCode.moveToFirst()){
                 colorCode = getColorCode.getString(getColorCode.getColumnIndexOrThrow("color"));
                 System.out.println("Color code "+  colorCode);
             }
+            if(getColorCode!=null) getColorCode.close();
         }
 
         // A stored note gets white icons and text over its own colour. A new note follows the
@@ -220,6 +221,7 @@ public class EditNotes extends ThemedActivity{
             if(retrieveImgCursor.moveToFirst()){
                 ColorId = retrieveImgCursor.getInt(retrieveImgCursor.getColumnIndex("color_id"));
             }
+            retrieveImgCursor.close();
         }
         Cursor getId = notesDatabase.FetchRowId();
 
@@ -227,6 +229,7 @@ public class EditNotes extends ThemedActivity{
             if(getId.moveToFirst()){
                 getId.getInt(getId.getColumnIndex("Id"));
             }
+            getId.close();
         }
 
         // A new note shows the current time as weekday, day, short month, year and 24-hour time.
@@ -488,12 +491,14 @@ public class EditNotes extends ThemedActivity{
             Cursor noteList = notesDatabase.FetchAllRows(rowID);
             startManagingCursor(noteList);
 
-            edtTitle.setText(noteList.getString(noteList
-                    .getColumnIndexOrThrow("title")));
-            edtBody.setText(noteList.getString(noteList
-                    .getColumnIndexOrThrow("body")));
-            txtDate.setText(noteList.getString(noteList
-                    .getColumnIndexOrThrow("date")));
+            if(noteList.moveToFirst()){
+                edtTitle.setText(noteList.getString(noteList
+                        .getColumnIndexOrThrow("title")));
+                edtBody.setText(noteList.getString(noteList
+                        .getColumnIndexOrThrow("body")));
+                txtDate.setText(noteList.getString(noteList
+                        .getColumnIndexOrThrow("date")));
+            }
         }
 
     }

@@ -70,6 +70,7 @@ public class EnterPinBottomForNoteListOption extends BottomSheetDialogFragment {
                 checkPin = notesDatabase.checkPin(enteredPin);
                 if (checkPin != null) {
                     count = checkPin.getCount();
+                    checkPin.close();
                 }
                 // A null cursor counts the same as zero rows and is reported as an incorrect PIN.
                 if (count == 0) {

@@ -82,6 +82,7 @@ public class EnterPinBottomOption extends BottomSheetDialogFragment {
                 checkPin = notesDatabase.checkPin(enteredPin);
                 if (checkPin != null) {
                     count = checkPin.getCount();
+                    checkPin.close();
                 }
                 if (count == 0) {
                     Toast.makeText(context, "Incorrect pin", Toast.LENGTH_SHORT).show();

@@ -166,6 +166,7 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
         int count = 0;
         if(c!=null) {
             count = c.getCount();
+            c.close();
         }
         // DeleteAllSort runs only when fetchAllNotes returns no rows or null.
         if (count == 0) {
@@ -494,6 +495,7 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
                     int Nocount = 0;
                     if(c!=null) {
                         Nocount = c.getCount();
+                        c.close();
                     }
                     if (Nocount == 0) {
                         notesDatabase.DeleteAllSort();

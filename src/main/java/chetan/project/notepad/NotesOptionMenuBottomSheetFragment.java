@@ -111,6 +111,22 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
         this.rowID = rowID;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            rowID = savedInstanceState.getInt("_id");
+            indexId = savedInstanceState.getInt("indexId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("_id", rowID);
+        outState.putInt("indexId", indexId);
+    }
+
     /**
      * Wires the option icons to this listener and opens the database that onClick relies on.
      */

@@ -60,6 +60,7 @@ public class PinSecurity extends ThemedActivity {
         Cursor c1 = notesDatabase.isPinActive();
         if (c1 != null) {
             this.count = c1.getCount();
+            c1.close();
         }
 
         if (this.count == 1) {
@@ -127,14 +128,15 @@ public class PinSecurity extends ThemedActivity {
         }
 
 
-        // The pin is stored only when the email passes validateEmail. A positive result from
-        // setLockCode counts as success and switches the screen to the unlock state.
+        // The pin is stored only when it is not empty and the email passes validateEmail. A
+        // positive result from setLockCode counts as success and switches the screen to the unlock
+        // state.
         txtLock.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String email = edtEmail.getText().toString();
                 String code = edtPin.getText().toString();
 
-                if (validateEmail()) {
+                if (validateEmail() && !code.isEmpty()) {
                     long ll = notesDatabase.setLockCode(code, email);
                     if (ll > 0L) {
                         Toast.makeText(PinSecurity.this, "Lock is activated", Toast.LENGTH_SHORT).show();
@@ -164,6 +166,7 @@ public class PinSecurity extends ThemedActivity {
 
                 if (c1 != null) {
                     count = c1.getCount();
+                    c1.close();
                 }
 
                 if (count == 1) {
@@ -182,6 +185,7 @@ public class PinSecurity extends ThemedActivity {
                                 break;
                         }
                     }
+                    cursor.close();
 
                     for (int i = 0; i < locks.size(); i++) {
                         String id = locks.get(i).toString();
@@ -213,6 +217,7 @@ public class PinSecurity extends ThemedActivity {
 
                 if (cursor != null){
                     fingerprintCount = cursor.getCount();
+                    cursor.close();
                 }
 
                 if(isChecked)
@@ -243,6 +248,7 @@ public class PinSecurity extends ThemedActivity {
         if (cursor != null && cursor.moveToFirst()) {
             fingerprintCount = cursor.getInt(cursor.getColumnIndex("fingerprintFlag"));
         }
+        if (cursor != null) cursor.close();
 
         // The listener is already attached, and a Switch notifies only on an actual change. So
         // with a stored flag of 1, this call also runs the listener above.
@@ -257,7 +263,7 @@ public class PinSecurity extends ThemedActivity {
     private boolean validateEmail(){
 
         String email = edtEmail.getText().toString().trim();
-        String emailPattern="[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String emailPattern="[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         if (Pattern.compile(emailPattern).matcher(email).matches()) {
 
             Toast.makeText(this, email+ " is valid", Toast.LENGTH_SHORT).show();

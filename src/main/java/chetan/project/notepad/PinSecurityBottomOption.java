@@ -82,6 +82,7 @@ public class PinSecurityBottomOption extends BottomSheetDialogFragment {
         Cursor c1 = notesDatabase.isPinActive();
         if (c1 != null) {
             this.count = c1.getCount();
+            c1.close();
         }
 
         if (this.count == 1) {
@@ -105,14 +106,14 @@ public class PinSecurityBottomOption extends BottomSheetDialogFragment {
 
         }
 
-        // Stores the pin only if the email passes validateEmail. A positive result from
+        // Stores a non-empty pin only if the email passes validateEmail. A positive result from
         // setLockCode switches the sheet to the unlock state.
         txtLock.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String email = edtEmail.getText().toString();
                 String code = edtPin.getText().toString();
 
-                if (validateEmail()) {
+                if (validateEmail() && !code.isEmpty()) {
                     long ll = notesDatabase.setLockCode(code, email);
                     if (ll > 0L) {
                         Toast.makeText(context, "Lock is activated", Toast.LENGTH_SHORT).show();
@@ -135,6 +136,7 @@ public class PinSecurityBottomOption extends BottomSheetDialogFragment {
 
                 if (c1 != null) {
                     count = c1.getCount();
+                    c1.close();
                 }
 
                 if (count == 1) {
@@ -152,6 +154,7 @@ public class PinSecurityBottomOption extends BottomSheetDialogFragment {
                                 break;
                         }
                     }
+                    cursor.close();
 
                     for (int i = 0; i < locks.size(); i++) {
                         String id = locks.get(i).toString();
@@ -176,7 +179,7 @@ public class PinSecurityBottomOption extends BottomSheetDialogFragment {
     private boolean validateEmail(){
 
         String email = edtEmail.getText().toString().trim();
-        String emailPattern="[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+        String emailPattern="[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
         if (Pattern.compile(emailPattern).matcher(email).matches()) {
 
             Toast.makeText(context, email+ " is valid", Toast.LENGTH_SHORT).show();

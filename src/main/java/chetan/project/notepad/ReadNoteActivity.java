@@ -52,7 +52,7 @@ public class ReadNoteActivity extends ThemedActivity {
     int toolbarIconColor;
 
     int textColor;
-    String colorCode ="empty";
+    String colorCode;
 
     private static final int ACTIVITY_EDIT=1;
     private InterstitialAd mInterstitialAd;
@@ -90,7 +90,7 @@ public class ReadNoteActivity extends ThemedActivity {
         notesDatabase = new NotesDatabase(this);
         notesDatabase.open();
 
-        // Only the first row is read. If no row comes back, colorCode keeps its initial value.
+        // Only the first row is read. If no row comes back, colorCode stays null.
         Cursor note = notesDatabase.getSpecificNoteDetails(RowID);
         if (note != null && note.moveToFirst()) {
 
@@ -99,6 +99,7 @@ public class ReadNoteActivity extends ThemedActivity {
             colorCode = note.getString(note.getColumnIndexOrThrow("color"));
             System.out.println("Color code "+ colorCode);
         }
+        if (note != null) note.close();
 
         // The theme-based branch runs only when the color column holds SQL NULL, because getString
         // returns null for such a column.
@@ -216,7 +217,8 @@ public class ReadNoteActivity extends ThemedActivity {
                                Intent intent = new Intent(ReadNoteActivity.this, EditNotes.class);
                                intent.putExtra("_id", RowID);
                                startActivityForResult(intent, ACTIVITY_EDIT);
-                               noteType = "";
+                               cursor.close();
+                               return;
                            }
                            // The editor is chosen by the noteType column. "list" in any letter
                            // case opens ListActivity; every other value, including null, opens
@@ -244,6 +246,7 @@ public class ReadNoteActivity extends ThemedActivity {
 
 
                        }
+                       if (cursor != null) cursor.close();
 
 
 
@@ -401,6 +404,7 @@ public class ReadNoteActivity extends ThemedActivity {
                 txtDate.setText(note.getString(note.getColumnIndexOrThrow("date")));
 
             }
+            if (note != null) note.close();
         }
     }
 

@@ -76,11 +76,13 @@ public class ChecklistTest extends AppDriver {
         assertTrue(tick(checklist, 0).isChecked());
         assertFalse(tick(checklist, 1).isChecked());
 
-        typeRow(checklist, 1, "Bread");
+        typeRow(checklist, 1, "Bread: brown.");
         click(checklist, R.id.back_button);
         backToList();
-        assertEquals("Milk:true,\nBread:false,\n", column("Shopping", "body"));
+        assertEquals("Milk:true,\nBread: brown.:false,\n", column("Shopping", "body"));
         assertEquals(Arrays.asList("Shopping"), cardTitles());
+        checklist = reopen();
+        assertEquals("Bread: brown.", ((EditText) row(checklist, 1).getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -32,7 +32,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.material.navigation.NavigationView;
 
+import dataadapter.DataAdapter;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,6 +70,11 @@ public class NotesTest extends AppDriver {
     private String clipboard() {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private void rotate() {
+        listController.recreate();
+        list = listController.get();
     }
 
     private void switchToListView() {
@@ -137,6 +145,34 @@ public class NotesTest extends AppDriver {
     }
 
     @Test
+    public void editorAndReaderOpenForAnIdWithoutRow() {
+        startApp();
+        Intent noId = new Intent(app, EditNotes.class).putExtra("other", 1);
+        EditNotes editor = Robolectric.buildActivity(EditNotes.class, noId).setup().get();
+        assertEquals("", text(editor.getWindow().getDecorView(), R.id.title));
+        Intent gone = new Intent(app, ReadNoteActivity.class).putExtra("_id", 99L);
+        ReadNoteActivity reader = Robolectric.buildActivity(ReadNoteActivity.class, gone).setup().get();
+        assertEquals(Color.WHITE, ((ColorDrawable) reader.findViewById(R.id.readNote_layout).getBackground()).getColor());
+    }
+
+    @Test
+    public void titleFilterAndMonthQueryFindTheirNotes() throws InterruptedException {
+        startApp();
+        writeNote("Milk", "1");
+        writeNote("Bread", "2");
+        ((DataAdapter) cards().getAdapter()).getFilter().filter("milk");
+        for (int i = 0; i < 100 && cardTitles().size() != 1; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(Arrays.asList("Milk"), cardTitles());
+
+        String[] date = column("Milk", "date").split(" ");
+        assertEquals(2, database().SortByDate(date[2], date[3]).getCount());
+        assertEquals(0, database().SortByDate(date[2], "1999").getCount());
+    }
+
+    @Test
     public void readerShowsNoteCopiesSharesAndOpensEditor() {
         startApp();
         writeNote("Shopping", "Milk:2\nEggs:6");
@@ -160,7 +196,7 @@ public class NotesTest extends AppDriver {
     }
 
     @Test
-    public void readerTextStaysReadableInBothModes() {
+    public void readerAndEditorTextStayReadableInBothModes() {
         startApp();
         writeNote("Plain", "text");
         click(card(0));
@@ -173,6 +209,12 @@ public class NotesTest extends AppDriver {
         click(reader, R.id.panel_mode_button);
         assertEquals(Color.WHITE, ((ColorDrawable) reader.findViewById(R.id.readNote_layout).getBackground()).getColor());
         assertEquals(Color.BLACK, title.getCurrentTextColor());
+
+        click(list, R.id.createNoteFab);
+        EditNotes editor = open(EditNotes.class);
+        click(editor, R.id.home_mode);
+        click(editor, R.id.home_mode);
+        assertEquals(Color.BLACK, ((TextView) editor.findViewById(R.id.title)).getCurrentTextColor());
     }
 
     @Test
@@ -303,7 +345,9 @@ public class NotesTest extends AppDriver {
         writeNote("Card", "1");
         writeNote("Sheet", "2");
         switchToListView();
-        click(card("Card").findViewById(R.id.delete));
+        View delete = card("Card").findViewById(R.id.delete);
+        click(delete);
+        click(delete);
         option("Sheet", R.id.optionDelete);
         assertEquals("1", column("Card", "isDeleted"));
         assertEquals("1", column("Sheet", "isDeleted"));
@@ -335,7 +379,11 @@ public class NotesTest extends AppDriver {
     public void colourFromTheSheetShowsOnTheCard() {
         startApp();
         writeNote("Tinted", "1");
-        option("Tinted", R.id.optionColor);
+        options("Tinted");
+        // Both sheets keep their note when the screen is rebuilt, as on rotation.
+        rotate();
+        click(sheet(list, NotesOptionMenuBottomSheetFragment.class).getView().findViewById(R.id.optionColor));
+        rotate();
         click(sheet(list, ColorBottmSheetFragmentNoteList.class).getView().findViewById(R.id.colorMaterialBlue));
         assertEquals("#2196F3", column("Tinted", "color"));
         assertEquals(Color.parseColor("#2196F3"), ((CardView) card(0)).getCardBackgroundColor().getDefaultColor());

@@ -36,9 +36,13 @@ public class SecurityTest extends AppDriver {
     }
 
     private void setPin(String email) {
+        setPin(email, "1234");
+    }
+
+    private void setPin(String email, String pin) {
         PinSecurity security = openPinSecurity();
         type(security, R.id.enter_email, email);
-        type(security, R.id.enter_pin, "1234");
+        type(security, R.id.enter_pin, pin);
         click(security, R.id.txtLock);
         security.finish();
     }
@@ -105,9 +109,10 @@ public class SecurityTest extends AppDriver {
         startApp();
         writeNote("Secret", "text");
         setPin("not-an-email");
+        setPin("a@b.com", "");
         assertEquals(0, database().isPinActive().getCount());
 
-        setPin("a@b.com");
+        setPin("Me@mail-2.example.org");
         assertEquals("Lock is activated", latestToast());
         assertEquals(1, database().isPinActive().getCount());
         lockFirstCard();
@@ -226,13 +231,15 @@ public class SecurityTest extends AppDriver {
         Intent read = nextStarted();
         assertEquals(ReadNoteActivity.class.getName(), read.getComponent().getClassName());
 
-        click(list, R.id.view_button);
-        lockFirstCard();
-        fingerAccepted();
-        assertFalse(locked("Secret"));
-        assertEquals("text", text(card(0), R.id.notes_content));
+        for (int view = 0; view < 2; view++) {
+            lockFirstCard();
+            fingerAccepted();
+            assertFalse(locked("Secret"));
+            assertEquals("text", text(card(0), R.id.notes_content));
+            lockFirstCard();
+            click(list, R.id.view_button);
+        }
 
-        lockFirstCard();
         click(options(0).getView().findViewById(R.id.optionArchive));
         fingerAccepted();
         assertEquals("1", column("Secret", "isArchive"));
