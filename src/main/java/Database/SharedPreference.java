@@ -47,14 +47,14 @@ public class SharedPreference {
     }
 
     //Change the recycler view preference
-    public void changeRecycleView(Context context,boolean newTheme){
+    public void changeRecycleView(Context context,boolean newMode){
         SharedPreferences preferences;
         SharedPreferences.Editor editor;
 
         preferences = context.getSharedPreferences(RECYCLE_VIEW,
                 Context.MODE_PRIVATE);
         editor = preferences.edit();
-        editor.putBoolean(RECYCLE_VIEW, newTheme);
+        editor.putBoolean(RECYCLE_VIEW, newMode);
         editor.commit();
     }
 

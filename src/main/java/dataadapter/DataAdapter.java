@@ -68,9 +68,9 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
     /**
      * Key under which the selected row id is stored in "MyPref" before the PIN sheet is shown.
      */
-    public static final String ROE_ID = "rowId";
+    public static final String ROW_ID = "rowId";
     /**
-     * Key for the action stored next to ROE_ID. The shown code writes "read".
+     * Key for the action stored next to ROW_ID. The shown code writes "read".
      */
     public static final String ACTIVITY = "activity";
     Long noteRowId;
@@ -118,7 +118,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                     for (DataObject row : noteList) {
 
                         // match on the title (case-insensitive) or on the content
-                        if (row.getmText1().toLowerCase().contains(query.toLowerCase()) || row.getContent().contains(constraint)) {
+                        if (row.getTitle().toLowerCase().contains(query.toLowerCase()) || row.getContent().contains(constraint)) {
                             filteredList.add(row);
                         }
                     }
@@ -217,8 +217,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                 // content.
                 holder.content.setText("*****************************************************************");
         }
-        holder.label.setText(mDataset.get(position).getmText1());
-        holder.dateTime.setText(mDataset.get(position).getmText2());
+        holder.label.setText(mDataset.get(position).getTitle());
+        holder.dateTime.setText(mDataset.get(position).getDate());
         // A null colour gives the plain white card, also on a card recycled from a coloured note.
         // Color.parseColor throws IllegalArgumentException for strings it cannot parse, such as
         // anything other than #RRGGBB, #AARRGGBB or a supported colour name.
@@ -237,7 +237,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
      * dialog opens and used unchanged on confirm. A matching PIN unlocks that note and reloads the
      * list through NotesListClass.FillData. A wrong PIN keeps the dialog open.
      */
-    public void showChangeLangDialog(int position) {
+    public void showUnlockNoteDialog(int position) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
         NotesListClass notesListClass = NotesListClass.getInstance();
         final View dialogView = notesListClass.getLayoutInflater().inflate(R.layout.unlock_note_layout, null);
@@ -363,7 +363,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                             SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString(ACTIVITY , "read");
-                            editor.putLong(ROE_ID , rowID);
+                            editor.putLong(ROW_ID , rowID);
                             editor.commit(); // commit changes
                             // The PIN sheet is shown through the activity's support fragment
                             // manager, so context must be a FragmentActivity here.
@@ -532,7 +532,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                                 // current adapter position.
                                 if (fingerprintCount != 1) {
                                     int index = getAdapterPosition();
-                                    showChangeLangDialog(index);
+                                    showUnlockNoteDialog(index);
                                 }
                                 else {
 
@@ -1115,7 +1115,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                                 System.out.println("FingerPrint count " + fingerprintCount);
                                 if (fingerprintCount != 1) {
                                     int index = getAdapterPosition();
-                                    showChangeLangDialog(index);
+                                    showUnlockNoteDialog(index);
                                 } else {
                                     executor = ContextCompat.getMainExecutor(context);
                                     final BiometricPrompt biometricPrompt = new BiometricPrompt(((NotesListClass) context), executor, new BiometricPrompt.AuthenticationCallback() {

@@ -73,9 +73,9 @@ public class EditNotes extends ThemedActivity{
     private InterstitialAd mInterstitialAd;
     String colorCode;
     private long mTimerMilliseconds;
-    private boolean mGameIsInProgress;
+    private boolean mCountdownInProgress;
     private CountDownTimer mCountDownTimer;
-    private static final long GAME_LENGTH_MILLISECONDS = 10000;
+    private static final long AD_COUNTDOWN_MILLISECONDS = 10000;
     static EditNotes editNotes;
 
 
@@ -215,13 +215,13 @@ public class EditNotes extends ThemedActivity{
 
         // Only the first row's color_id is read. ColorId keeps its default 0 when there are no
         // rows.
-        Cursor retrieveImgCursor = notesDatabase.fetchAllColors();
+        Cursor colorCursor = notesDatabase.fetchAllColors();
 
-        if(retrieveImgCursor!=null){
-            if(retrieveImgCursor.moveToFirst()){
-                ColorId = retrieveImgCursor.getInt(retrieveImgCursor.getColumnIndex("color_id"));
+        if(colorCursor!=null){
+            if(colorCursor.moveToFirst()){
+                ColorId = colorCursor.getInt(colorCursor.getColumnIndex("color_id"));
             }
-            retrieveImgCursor.close();
+            colorCursor.close();
         }
         Cursor getId = notesDatabase.FetchRowId();
 
@@ -409,11 +409,11 @@ public class EditNotes extends ThemedActivity{
     }
 
     /**
-     * mGameIsInProgress stays true until the timer's onFinish.
+     * mCountdownInProgress stays true until the timer's onFinish.
      */
-    private void resumeGame(long milliseconds) {
+    private void resumeAdCountdown(long milliseconds) {
         // Create a new timer for the correct length and start it.
-        mGameIsInProgress = true;
+        mCountdownInProgress = true;
         mTimerMilliseconds = milliseconds;
         createTimer(milliseconds);
         mCountDownTimer.start();
@@ -424,11 +424,11 @@ public class EditNotes extends ThemedActivity{
      * repeats until an ad is ready.
      */
     private void showInterstitial() {
-        // Show the ad if it's ready. Otherwise restart the game.
+        // Show the ad if it's ready. Otherwise restart the countdown.
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            startAdCountdown();
         }
     }
 
@@ -436,7 +436,7 @@ public class EditNotes extends ThemedActivity{
      * mInterstitialAd must already be set when this runs, since isLoaded() is called on it with no
      * null check. A new ad is requested only when none is loaded.
      */
-    private void startGame() {
+    private void startAdCountdown() {
         AdRequest adRequest = null;
         // Request a new ad if one isn't already loaded, and kick off the timer.
         if (!mInterstitialAd.isLoaded()) {
@@ -444,7 +444,7 @@ public class EditNotes extends ThemedActivity{
             mInterstitialAd.loadAd(adRequest);
         }
 
-        resumeGame(GAME_LENGTH_MILLISECONDS);
+        resumeAdCountdown(AD_COUNTDOWN_MILLISECONDS);
     }
 
     /**
@@ -463,7 +463,7 @@ public class EditNotes extends ThemedActivity{
 
             @Override
             public void onFinish() {
-                mGameIsInProgress = false;
+                mCountdownInProgress = false;
                 showInterstitial();
             }
         };

@@ -444,10 +444,10 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                         }
 
                         // A locked note with count 1 asks for the pin and unlocks it through
-                        // showChangeLangDialog. Any other count locks the note and reloads the
+                        // showUnlockNoteDialog. Any other count locks the note and reloads the
                         // list so the lock state shows.
                         if (count == 1) {
-                            showChangeLangDialog(rowID);
+                            showUnlockNoteDialog(rowID);
                         } else {
                             notesDatabase.UpdateNoteLock(rowID);
                                 // Reloads the list through NotesListClass so the row reflects the
@@ -1627,9 +1627,9 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                     }
 
                     // count 1 means the note is locked, so only a correct pin from
-                    // showChangeLangDialog unlocks it.
+                    // showUnlockNoteDialog unlocks it.
                     if (count == 1) {
-                        showChangeLangDialog(rowID);
+                        showUnlockNoteDialog(rowID);
                     } else {
                         // Locks a note that has no security row yet, then reloads the list.
                         notesDatabase.UpdateNoteLock(rowID);
@@ -1649,7 +1649,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
       * Asks for the pin and unlocks the note with the given row id when checkPin returns a row.
       * Callers pass rowID, not the adapter position.
       */
-     public void showChangeLangDialog(int position) {
+     public void showUnlockNoteDialog(int noteId) {
         /*Prompt for password*/
 
         AlertDialog.Builder mBuilder1 = new AlertDialog.Builder(context);
@@ -1682,7 +1682,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                 } else {
                     // The row id taken by the method is used directly, then the list is reloaded
                     // so the note shows as unlocked.
-                    notesDatabase.unlockNote(position);
+                    notesDatabase.unlockNote(noteId);
                         NotesListClass.getInstance().FillData();
                     dialog.dismiss();
                 }

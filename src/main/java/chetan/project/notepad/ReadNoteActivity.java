@@ -35,7 +35,7 @@ public class ReadNoteActivity extends ThemedActivity {
     TextView txtTitle, txtDescription, txtDate;
 
     private CountDownTimer mCountDownTimer;
-    private boolean mGameIsInProgress;
+    private boolean mCountdownInProgress;
     private long mTimerMilliseconds;
 
     /**
@@ -46,7 +46,7 @@ public class ReadNoteActivity extends ThemedActivity {
     SharedPreference sharedPreference;
     String themeMode;
     private NotesDatabase notesDatabase;
-    ImageView imgCopy, imgShare, imgEdit, imgChagneMode;
+    ImageView imgCopy, imgShare, imgEdit, imgChangeMode;
     LinearLayout readNote_layout;
 
     int toolbarIconColor;
@@ -56,7 +56,7 @@ public class ReadNoteActivity extends ThemedActivity {
 
     private static final int ACTIVITY_EDIT=1;
     private InterstitialAd mInterstitialAd;
-    private static final long GAME_LENGTH_MILLISECONDS = 2000;
+    private static final long AD_COUNTDOWN_MILLISECONDS = 2000;
     /**
      * State of the mode button. When false, the next tap switches to the dark #ff424242
      * background; when true, it switches back to white.
@@ -109,7 +109,7 @@ public class ReadNoteActivity extends ThemedActivity {
             imgCopy.setColorFilter(toolbarIconColor);
             imgShare.setColorFilter(toolbarIconColor);
             imgEdit.setColorFilter(toolbarIconColor);
-            imgChagneMode.setColorFilter(toolbarIconColor);
+            imgChangeMode.setColorFilter(toolbarIconColor);
             txtTitle.setTextColor(textColor);
             txtDate.setTextColor(textColor);
             txtDescription.setTextColor(textColor);
@@ -132,7 +132,7 @@ public class ReadNoteActivity extends ThemedActivity {
                 imgCopy.setColorFilter(toolbarIconColor);
                 imgShare.setColorFilter(toolbarIconColor);
                 imgEdit.setColorFilter(toolbarIconColor);
-                imgChagneMode.setColorFilter(toolbarIconColor);
+                imgChangeMode.setColorFilter(toolbarIconColor);
                 txtTitle.setTextColor(textColor);
                 txtDate.setTextColor(textColor);
                 txtDescription.setTextColor(textColor);
@@ -151,7 +151,7 @@ public class ReadNoteActivity extends ThemedActivity {
                 imgCopy.setColorFilter(toolbarIconColor);
                 imgShare.setColorFilter(toolbarIconColor);
                 imgEdit.setColorFilter(toolbarIconColor);
-                imgChagneMode.setColorFilter(toolbarIconColor);
+                imgChangeMode.setColorFilter(toolbarIconColor);
                 txtTitle.setTextColor(textColor);
                 txtDate.setTextColor(textColor);
                 txtDescription.setTextColor(textColor);
@@ -255,7 +255,7 @@ public class ReadNoteActivity extends ThemedActivity {
 
        // Only the background, status bar and icons are recolored here; the navigation bar keeps
        // the color set in onCreate. The first tap always goes dark, since mode starts out false.
-       imgChagneMode.setOnClickListener(new View.OnClickListener() {
+       imgChangeMode.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
 
@@ -269,7 +269,7 @@ public class ReadNoteActivity extends ThemedActivity {
                        imgCopy.setColorFilter(toolbarIconColor);
                        imgShare.setColorFilter(toolbarIconColor);
                        imgEdit.setColorFilter(toolbarIconColor);
-                       imgChagneMode.setColorFilter(toolbarIconColor);
+                       imgChangeMode.setColorFilter(toolbarIconColor);
                        txtTitle.setTextColor(textColor);
                        txtDate.setTextColor(textColor);
                        txtDescription.setTextColor(textColor);
@@ -290,7 +290,7 @@ public class ReadNoteActivity extends ThemedActivity {
                        imgCopy.setColorFilter(toolbarIconColor);
                        imgShare.setColorFilter(toolbarIconColor);
                        imgEdit.setColorFilter(toolbarIconColor);
-                       imgChagneMode.setColorFilter(toolbarIconColor);
+                       imgChangeMode.setColorFilter(toolbarIconColor);
                        txtTitle.setTextColor(textColor);
                        txtDate.setTextColor(textColor);
                        txtDescription.setTextColor(textColor);
@@ -311,8 +311,8 @@ public class ReadNoteActivity extends ThemedActivity {
 
     }
 
-    private void resumeGame(long milliseconds) {
-        mGameIsInProgress = true;
+    private void resumeAdCountdown(long milliseconds) {
+        mCountdownInProgress = true;
         mTimerMilliseconds = milliseconds;
 
         createTimer(milliseconds);
@@ -323,18 +323,18 @@ public class ReadNoteActivity extends ThemedActivity {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            startAdCountdown();
         }
     }
 
-    private void startGame() {
+    private void startAdCountdown() {
         if (!mInterstitialAd.isLoaded())
         {
             AdRequest adRequest =new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
 
         }
-        resumeGame(GAME_LENGTH_MILLISECONDS);
+        resumeAdCountdown(AD_COUNTDOWN_MILLISECONDS);
     }
     private void createTimer(long milliseconds) {
         if (mCountDownTimer != null) {
@@ -349,7 +349,7 @@ public class ReadNoteActivity extends ThemedActivity {
 
             @Override
             public void onFinish() {
-                mGameIsInProgress = false;
+                mCountdownInProgress = false;
                 showInterstitial();
             }
         };
@@ -363,7 +363,7 @@ public class ReadNoteActivity extends ThemedActivity {
         imgCopy=findViewById(R.id.panel_copy_button);
         imgShare=findViewById(R.id.panel_share_button);
         imgEdit=findViewById(R.id.panel_edit_button);
-        imgChagneMode=findViewById(R.id.panel_mode_button);
+        imgChangeMode=findViewById(R.id.panel_mode_button);
         readNote_layout =findViewById(R.id.readNote_layout);
     }
 
