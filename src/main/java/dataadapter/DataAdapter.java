@@ -243,8 +243,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
         final View dialogView = notesListClass.getLayoutInflater().inflate(R.layout.unlock_note_layout, null);
         dialogBuilder.setView(dialogView);
         final AlertDialog alertDialog = dialogBuilder.create();
-        final EditText edt = (EditText) dialogView.findViewById(R.id.enter_pin);
-        TextView actionButton = (TextView) dialogView.findViewById(R.id.action_button);
+        final EditText edt = dialogView.findViewById(R.id.enter_pin);
+        TextView actionButton = dialogView.findViewById(R.id.action_button);
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -316,14 +316,14 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
             itemView.setOnCreateContextMenuListener(this);
             sharedPreference = new SharedPreference();
             staggeredView = sharedPreference.getRecycleViewMode(context);
-            label = (TextView) itemView.findViewById(R.id.notes_title);
-            content = (TextView) itemView.findViewById(R.id.notes_content);
-            dateTime = (TextView) itemView.findViewById(R.id.notes_date);
-            btnDelete = (ImageButton) itemView.findViewById(R.id.delete);
-            btnIsLock = (ImageButton) itemView.findViewById(R.id.isLock);
-            card_view = (CardView)itemView.findViewById(R.id.card_view);
-            btnOptions = (ImageButton) itemView.findViewById(R.id.options);
-            btnEditNote = (ImageButton) itemView.findViewById(R.id.editNote);
+            label = itemView.findViewById(R.id.notes_title);
+            content = itemView.findViewById(R.id.notes_content);
+            dateTime = itemView.findViewById(R.id.notes_date);
+            btnDelete = itemView.findViewById(R.id.delete);
+            btnIsLock = itemView.findViewById(R.id.isLock);
+            card_view = itemView.findViewById(R.id.card_view);
+            btnOptions = itemView.findViewById(R.id.options);
+            btnEditNote = itemView.findViewById(R.id.editNote);
             // Each holder opens its own database instance and stores it in the shared field.
             notesDatabase = new NotesDatabase(context);
             notesDatabase.open();
@@ -347,7 +347,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                         final int index = getAdapterPosition();
                         // The id is boxed to a Long so it can go in the "_id" extra. An id of 42
                         // becomes 42L.
-                        final Long rowID = Long.valueOf(String.valueOf(mDataset.get(index).getId()));
+                        final Long rowID = Long.valueOf(mDataset.get(index).getId());
                         final Cursor noteSecurityCursor = notesDatabase.isNoteSecuritySet(mDataset.get(index).getId());
                         int securityCount = 0;
                         if (noteSecurityCursor != null) securityCount = noteSecurityCursor.getCount();
@@ -379,7 +379,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                     else
                     {
                         int index = getAdapterPosition();
-                        final Long rowID = Long.valueOf(String.valueOf(mDataset.get(index).getId()));
+                        final Long rowID = Long.valueOf(mDataset.get(index).getId());
                         final Cursor noteSecurityCursor = notesDatabase.isNoteSecuritySet(mDataset.get(index).getId());
                         int securityCount = 0;
                         if (noteSecurityCursor != null) securityCount = noteSecurityCursor.getCount();
@@ -401,7 +401,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                                     // The position is read again when authentication succeeds,
                                     // because the list can change while the prompt is open.
                                     int index = getAdapterPosition();
-                                    final Long rowID = Long.valueOf(String.valueOf(mDataset.get(index).getId()));
+                                    final Long rowID = Long.valueOf(mDataset.get(index).getId());
                                     Intent i = new Intent(context, ReadNoteActivity.class);
                                     i.putExtra("_id", rowID);
                                     ((NotesListClass) context).startActivityForResult(i, ACTIVITY_EDIT);
@@ -596,7 +596,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                         if(fingerprintCount!=1) {
                             notesDatabase.open();
                             final int index = getAdapterPosition();
-                            final Long rowID = Long.valueOf(String.valueOf(mDataset.get(index).getId()));
+                            final Long rowID = Long.valueOf(mDataset.get(index).getId());
 
                             final Cursor noteSecurityCursor = notesDatabase.isNoteSecuritySet(mDataset.get(index).getId());
                             Cursor cursor = notesDatabase.FetchAllRows(mDataset.get(index).getId());
@@ -612,8 +612,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                                 final View dialogView = notesListClass.getLayoutInflater().inflate(R.layout.unlock_note_layout, null);
                                 dialogBuilder.setView(dialogView);
                                 final AlertDialog alertDialog = dialogBuilder.create();
-                                final EditText edt = (EditText) dialogView.findViewById(R.id.enter_pin);
-                                TextView actionButton = (TextView) dialogView.findViewById(R.id.action_button);
+                                final EditText edt = dialogView.findViewById(R.id.enter_pin);
+                                TextView actionButton = dialogView.findViewById(R.id.action_button);
                                 actionButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -717,7 +717,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                         {
                             notesDatabase.open();
                             final int index = getAdapterPosition();
-                            final Long rowID = Long.valueOf(String.valueOf(mDataset.get(index).getId()));
+                            final Long rowID = Long.valueOf(mDataset.get(index).getId());
 
                             final Cursor noteSecurityCursor = notesDatabase.isNoteSecuritySet(mDataset.get(index).getId());
                             Cursor cursor = notesDatabase.FetchAllRows(mDataset.get(index).getId());
@@ -843,7 +843,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                         if(fingerprintCount!=1) {
                             notesDatabase.open();
                             final int index = getAdapterPosition();
-                            final Long rowID = Long.valueOf(String.valueOf(mDataset.get(index).getId()));
+                            final Long rowID = Long.valueOf(mDataset.get(index).getId());
                             System.out.println("Item clicked.." + index + " date " + label.getText() + " rowID " + mDataset.get(index).getId());
 
                             final Cursor noteSecurityCursor = notesDatabase.isNoteSecuritySet(mDataset.get(index).getId());
@@ -858,8 +858,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                                 final View dialogView = notesListClass.getLayoutInflater().inflate(R.layout.unlock_note_layout, null);
                                 dialogBuilder.setView(dialogView);
                                 final AlertDialog alertDialog = dialogBuilder.create();
-                                final EditText edt = (EditText) dialogView.findViewById(R.id.enter_pin);
-                                TextView actionButton = (TextView) dialogView.findViewById(R.id.action_button);
+                                final EditText edt = dialogView.findViewById(R.id.enter_pin);
+                                TextView actionButton = dialogView.findViewById(R.id.action_button);
                                 actionButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -956,7 +956,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                         {
                             notesDatabase.open();
                             final int index = getAdapterPosition();
-                            final Long rowID = Long.valueOf(String.valueOf(mDataset.get(index).getId()));
+                            final Long rowID = Long.valueOf(mDataset.get(index).getId());
                             System.out.println("Item clicked.." + index + " date " + label.getText() + " rowID " + mDataset.get(index).getId());
 
                             final Cursor noteSecurityCursor = notesDatabase.isNoteSecuritySet(mDataset.get(index).getId());

@@ -159,19 +159,19 @@ public class AboutApplication extends ThemedActivity {
 
     //initialize method used to initialize widgets
     private void initialize() {
-        help_linear_layout = (LinearLayout) findViewById(R.id.help_linear_layout);
+        help_linear_layout = findViewById(R.id.help_linear_layout);
 
-        app_version_title = (TextView) findViewById(R.id.app_version_title);
-        app_version = (TextView) findViewById(R.id.app_version);
-        options_title = (TextView) findViewById(R.id.options_title);
-        about_app = (TextView) findViewById(R.id.about_app);
-        developer = (TextView) findViewById(R.id.developer);
-        txtRateUs = (TextView) findViewById(R.id.rate_us);
-        txtMoreApps = (TextView) findViewById(R.id.more_apps);
-        openSource = (TextView) findViewById(R.id.suport);
-        checklist = (TextView) findViewById(R.id.checklist);
-        materialDesign = (TextView) findViewById(R.id.materialDesign);
-        androidSupport = (TextView) findViewById(R.id.androidSupport);
+        app_version_title = findViewById(R.id.app_version_title);
+        app_version = findViewById(R.id.app_version);
+        options_title = findViewById(R.id.options_title);
+        about_app = findViewById(R.id.about_app);
+        developer = findViewById(R.id.developer);
+        txtRateUs = findViewById(R.id.rate_us);
+        txtMoreApps = findViewById(R.id.more_apps);
+        openSource = findViewById(R.id.suport);
+        checklist = findViewById(R.id.checklist);
+        materialDesign = findViewById(R.id.materialDesign);
+        androidSupport = findViewById(R.id.androidSupport);
     }
 
     /**

@@ -354,8 +354,8 @@ public class EditNoteList extends ThemedActivity implements MyRecyclerViewAdapte
     private void initialize(){
 
         recyclerView = findViewById(R.id.recycler_view);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        edtTitle = (EditText) findViewById(R.id.title);
+        txtDate = findViewById(R.id.txtDate);
+        edtTitle = findViewById(R.id.title);
         btnHome = findViewById(R.id.back_button);
         btnDelete = findViewById(R.id.home_delete);
         btnSave = findViewById(R.id.home_save);

@@ -99,7 +99,7 @@ public class EditNotes extends ThemedActivity{
         SharedPreference sharedPreference = new SharedPreference();
         String themeMode = sharedPreference.getValue(getApplicationContext());
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // The body starts non-focusable, so it does not take focus when the screen opens. Its
         // touch listener below turns focus on at the first touch.
@@ -393,7 +393,7 @@ public class EditNotes extends ThemedActivity{
 
                     snackbar.setActionTextColor(Color.CYAN);
                     View sbView = snackbar.getView();
-                    TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
                     textView.setTextColor(Color.WHITE);
                     snackbar.show();
                 }else {
@@ -558,17 +558,17 @@ public class EditNotes extends ThemedActivity{
 
 
     private void initialize() {
-        edtTitle = (EditText) findViewById(R.id.title);
-        edtBody = (EditText) findViewById(R.id.notes);
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        btnHome = (ImageView) findViewById(R.id.back_button);
-        btnDelete = (ImageView) findViewById(R.id.home_delete);
-        btnSave = (ImageView) findViewById(R.id.home_save);
-        btnShare = (ImageView) findViewById(R.id.home_share);
-        btnMode = (ImageView) findViewById(R.id.home_mode);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.edit_note_layout);
-        btnChangeColor = (ImageView) findViewById(R.id.home_color);
-        btnReminder = (ImageView) findViewById(R.id.home_reminder);
+        edtTitle = findViewById(R.id.title);
+        edtBody = findViewById(R.id.notes);
+        txtDate = findViewById(R.id.txtDate);
+        btnHome = findViewById(R.id.back_button);
+        btnDelete = findViewById(R.id.home_delete);
+        btnSave = findViewById(R.id.home_save);
+        btnShare = findViewById(R.id.home_share);
+        btnMode = findViewById(R.id.home_mode);
+        coordinatorLayout = findViewById(R.id.edit_note_layout);
+        btnChangeColor = findViewById(R.id.home_color);
+        btnReminder = findViewById(R.id.home_reminder);
 
     }
 

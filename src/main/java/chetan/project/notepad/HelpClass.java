@@ -80,12 +80,12 @@ public class HelpClass extends ThemedActivity {
     }
 
     private void initialize() {
-        settings_layout = (LinearLayout) findViewById(R.id.settings_layout);
-        btnBack = (ImageView) findViewById(R.id.back_button);
-        action_bar_title = (TextView) findViewById(R.id.action_bar_title);
-        options_title = (TextView) findViewById(R.id.options_title);
-        nightMode = (Switch) findViewById(R.id.nightMode);
-        txtPinSecurity = (TextView) findViewById(R.id.pinSecurity);
+        settings_layout = findViewById(R.id.settings_layout);
+        btnBack = findViewById(R.id.back_button);
+        action_bar_title = findViewById(R.id.action_bar_title);
+        options_title = findViewById(R.id.options_title);
+        nightMode = findViewById(R.id.nightMode);
+        txtPinSecurity = findViewById(R.id.pinSecurity);
     }
 
     @Override

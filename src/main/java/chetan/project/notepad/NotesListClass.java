@@ -152,7 +152,7 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // Start on the main notes section, matching the first drawer item checked below.
         menuItemID = 0;
 

@@ -190,7 +190,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
     {int position=indexId;
 
         int rowId =  rowID;
-        Long mRowId=Long.valueOf(String.valueOf(rowId));
+        Long mRowId=Long.valueOf(rowId);
     // This query decides which of the two switches handles the click. count keeps its earlier
     // value when the cursor is null, so the branch then follows the last count seen.
     cursor = notesDatabase.isNoteSecuritySet(rowID);
@@ -208,7 +208,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
         switch (v.getId()) {
 
             case R.id.optionEdit:
-                id=Long.valueOf(String.valueOf(rowID));
+                id=Long.valueOf(rowID);
                 Intent i = new Intent(context, ReadNoteActivity.class);
                 // The id is put as a Long, so the receiving activity has to read it as a long
                 // extra.
@@ -225,7 +225,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
 
 
                 int flagArchive = 0;
-                id = Long.valueOf(String.valueOf(rowID));
+                id = Long.valueOf(rowID);
                 cursor =  notesDatabase.isArchivedNote(rowID);
                 System.out.println(" archive cursor "+cursor.toString());
                 if (cursor != null) {
@@ -371,7 +371,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                 // The sheet is closed before the colour sheet opens, so only one bottom sheet is
                 // on screen.
                 dismiss();
-                id=Long.valueOf(String.valueOf(rowID));
+                id=Long.valueOf(rowID);
 
 
                 ColorBottmSheetFragmentNoteList colorBottomSheet = new ColorBottmSheetFragmentNoteList();
@@ -472,7 +472,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
             case R.id.optionEdit:
 
 
-                id = Long.valueOf(String.valueOf(rowID));
+                id = Long.valueOf(rowID);
 
                 Cursor securityCursor = notesDatabase.isNoteSecuritySet(rowID);
                 cursor = notesDatabase.FetchAllRows(rowID);
@@ -766,7 +766,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                         // positioned. With an empty cursor nothing changes.
                                         if (cursor1 != null && cursor1.moveToFirst()) {
 
-                                            Long mRowId1 = Long.valueOf(String.valueOf(rowID));
+                                            Long mRowId1 = Long.valueOf(rowID);
 
 
                                             cursor =  notesDatabase.isArchivedNote(rowID);
@@ -843,7 +843,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
 
                                             if (cursor != null && cursor.moveToFirst()) {
 
-                                                Long mRowId1 = Long.valueOf(String.valueOf(rowID));
+                                                Long mRowId1 = Long.valueOf(rowID);
 
 
                                                 cursor =  notesDatabase.isArchivedNote(rowID);
@@ -942,7 +942,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
 
 
 
-                                        Long mRowId1 = Long.valueOf(String.valueOf(rowID));
+                                        Long mRowId1 = Long.valueOf(rowID);
 
 
                                         cursor =  notesDatabase.isFavoriteNote(rowID);
@@ -1060,7 +1060,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
             case R.id.optionColor:
 
                 dismiss();
-                id = Long.valueOf(String.valueOf(rowID));
+                id = Long.valueOf(rowID);
 
 
                 ColorBottmSheetFragmentNoteList colorBottomSheet = new ColorBottmSheetFragmentNoteList();
@@ -1129,7 +1129,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
 
 
 
-                                            Long mRowId1 = Long.valueOf(String.valueOf(rowID));
+                                            Long mRowId1 = Long.valueOf(rowID);
 
 
                                             // Same two-step delete as the unlocked path: flag
@@ -1298,7 +1298,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                     if (cursor1 != null && cursor1.moveToFirst()) {
 
 
-                                        Long mRowId1 = Long.valueOf(String.valueOf(rowID));
+                                        Long mRowId1 = Long.valueOf(rowID);
 
 
 
@@ -1490,7 +1490,7 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                     if (cursor1 != null && cursor1.moveToFirst()) {
 
 
-                                        Long mRowId1 = Long.valueOf(String.valueOf(rowID));
+                                        Long mRowId1 = Long.valueOf(rowID);
 
 
 

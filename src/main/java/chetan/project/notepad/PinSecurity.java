@@ -284,15 +284,15 @@ public class PinSecurity extends ThemedActivity {
      */
     private void initialize() {
 
-        btnBack = (ImageView) findViewById(R.id.back_button);
-        edtEmail = (EditText) findViewById(R.id.enter_email);
-        edtPin = (EditText) findViewById(R.id.enter_pin);
-        txtLock = (TextView) findViewById(R.id.txtLock);
-        txtUnlock = (TextView) findViewById(R.id.txtUnlock);
-        security_linear_layout = (LinearLayout) findViewById(R.id.security_linear_layout);
-        options_title = (TextView) findViewById(R.id.options_title);
-        action_bar_title = (TextView) findViewById(R.id.action_bar_title);
-        fingerPrint = (Switch) findViewById(R.id.fingerPrint);
+        btnBack = findViewById(R.id.back_button);
+        edtEmail = findViewById(R.id.enter_email);
+        edtPin = findViewById(R.id.enter_pin);
+        txtLock = findViewById(R.id.txtLock);
+        txtUnlock = findViewById(R.id.txtUnlock);
+        security_linear_layout = findViewById(R.id.security_linear_layout);
+        options_title = findViewById(R.id.options_title);
+        action_bar_title = findViewById(R.id.action_bar_title);
+        fingerPrint = findViewById(R.id.fingerPrint);
 
     }
 }

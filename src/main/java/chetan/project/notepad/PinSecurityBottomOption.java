@@ -65,10 +65,10 @@ public class PinSecurityBottomOption extends BottomSheetDialogFragment {
         // method returns.
         context = view.getContext();
 
-        edtEmail = (EditText) view.findViewById(R.id.enter_email);
-        edtPin = (EditText) view.findViewById(R.id.enter_pin);
-        txtLock = (TextView) view.findViewById(R.id.txtLock);
-        txtUnlock = (TextView) view.findViewById(R.id.txtUnlock);
+        edtEmail = view.findViewById(R.id.enter_email);
+        edtPin = view.findViewById(R.id.enter_pin);
+        txtLock = view.findViewById(R.id.txtLock);
+        txtUnlock = view.findViewById(R.id.txtUnlock);
 
 
         sharedPreference = new SharedPreference();
