@@ -33,7 +33,6 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
@@ -152,7 +151,6 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
         // Start on the main notes section, matching the first drawer item checked below.
         menuItemID = 0;
 
@@ -226,11 +224,11 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
                     if (themeMode.equals("night")) {
                         toolbarIconColor = getColor(R.color.material_blue_grey_100, R.color.light_secondary_text);
                         view_button.setImageResource(R.drawable.ic_view_quilt_white_24dp);
-                        view_button.setColorFilter(toolbarIconColor);;
+                        view_button.setColorFilter(toolbarIconColor);
                     } else {
                         toolbarIconColor = getColor(R.color.material_grey_600, R.color.light_secondary_text);
                         view_button.setImageResource(R.drawable.ic_view_quilt_white_24dp);
-                        view_button.setColorFilter(toolbarIconColor);;
+                        view_button.setColorFilter(toolbarIconColor);
                     }
 
                 } else {
@@ -240,11 +238,11 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
                     if (themeMode.equals("night")) {
                         toolbarIconColor = getColor(R.color.material_blue_grey_100, R.color.light_secondary_text);
                         view_button.setImageResource(R.drawable.baseline_view_stream_black_24dp);
-                        view_button.setColorFilter(toolbarIconColor);;
+                        view_button.setColorFilter(toolbarIconColor);
                     } else {
                         toolbarIconColor = getColor(R.color.material_grey_600, R.color.light_secondary_text);
                         view_button.setImageResource(R.drawable.baseline_view_stream_black_24dp);
-                        view_button.setColorFilter(toolbarIconColor);;
+                        view_button.setColorFilter(toolbarIconColor);
                     }
                 }
                 FillData();
@@ -526,7 +524,6 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
             count = c.getCount();
         }
         startManagingCursor(c);
-        String[] from = new String[]{"title", "date"};
         ArrayList<DataObject> results = new ArrayList<>();
 
         if (c.moveToFirst()) {
@@ -561,7 +558,6 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
             count = c.getCount();
         }
         startManagingCursor(c);
-        String[] from = new String[]{"title", "date"};
         ArrayList<DataObject> results = new ArrayList<>();
 
         if (c.moveToFirst()) {
@@ -595,7 +591,6 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
         }
         startManagingCursor(c);
 
-        String[] from = new String[]{"title", "date"};
         ArrayList<DataObject> results = new ArrayList<>();
 
         if (c.moveToFirst()) {
@@ -629,7 +624,6 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
         }
         startManagingCursor(c);
 
-        String[] from = new String[]{"title", "date"};
         ArrayList<DataObject> results = new ArrayList<>();
 
         if (c.moveToFirst()) {
@@ -683,7 +677,6 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
         else
             txtHelp.setVisibility(View.GONE);
 
-        String[] from = new String[]{"title", "date"};
         ArrayList<DataObject> results = new ArrayList<>();
         int index = 0;
         if (c.moveToFirst()) {
@@ -721,7 +714,6 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
         else
             txtHelp.setVisibility(View.GONE);
 
-        String[] from = new String[]{"title", "date"};
         ArrayList<DataObject> results = new ArrayList<>();
         int index = 0;
         if (c.moveToFirst()) {
@@ -759,7 +751,6 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
         else
             txtHelp.setVisibility(View.GONE);
 
-        String[] from = new String[]{"title", "date"};
         ArrayList<DataObject> results = new ArrayList<>();
         int index = 0;
         if (c.moveToFirst()) {

@@ -189,8 +189,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
     public void onClick(View v)
     {int position=indexId;
 
-        int rowId =  rowID;
-        Long mRowId=Long.valueOf(rowId);
     // This query decides which of the two switches handles the click. count keeps its earlier
     // value when the cursor is null, so the branch then follows the last count seen.
     cursor = notesDatabase.isNoteSecuritySet(rowID);
@@ -618,7 +616,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                 notesDatabase.open();
                                 Cursor cursor = notesDatabase.checkPin(pintext);
                                 Cursor cursor1 = notesDatabase.FetchAllRows(rowID);
-                                NotesDatabase database = notesDatabase;
                                 noteType = cursor1.getString
                                         (cursor1.getColumnIndexOrThrow("noteType"));
 
@@ -758,7 +755,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                         Log.i("Note type : ",noteType);
 
                                         Cursor cursor1 = notesDatabase.FetchAllRows(rowID);
-                                        NotesDatabase database = notesDatabase;
                                         cursor1.getString
                                                 (cursor1.getColumnIndexOrThrow("noteType"));
 
@@ -766,7 +762,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                         // positioned. With an empty cursor nothing changes.
                                         if (cursor1 != null && cursor1.moveToFirst()) {
 
-                                            Long mRowId1 = Long.valueOf(rowID);
 
 
                                             cursor =  notesDatabase.isArchivedNote(rowID);
@@ -825,7 +820,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                         Cursor cursor1 = notesDatabase.checkPin(pintext);
 
                                         Cursor cursor = notesDatabase.FetchAllRows(rowID);
-                                        NotesDatabase database = notesDatabase;
                                         noteType = cursor.getString
                                                 (cursor.getColumnIndexOrThrow("noteType"));
                                         int count = 0;
@@ -843,7 +837,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
 
                                             if (cursor != null && cursor.moveToFirst()) {
 
-                                                Long mRowId1 = Long.valueOf(rowID);
 
 
                                                 cursor =  notesDatabase.isArchivedNote(rowID);
@@ -932,7 +925,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                     Log.i("Note type : ",noteType);
 
                                     Cursor cursor1 = notesDatabase.FetchAllRows(rowID);
-                                    NotesDatabase database = notesDatabase;
                                     cursor1.getString
                                             (cursor1.getColumnIndexOrThrow("noteType"));
 
@@ -942,7 +934,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
 
 
 
-                                        Long mRowId1 = Long.valueOf(rowID);
 
 
                                         cursor =  notesDatabase.isFavoriteNote(rowID);
@@ -1005,7 +996,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                     notesDatabase.open();
                                     Cursor cursor1 = notesDatabase.checkPin(pintext);
                                     Cursor cursor = notesDatabase.FetchAllRows(rowID);
-                                    NotesDatabase database = notesDatabase;
                                     noteType = cursor.getString
                                             (cursor.getColumnIndexOrThrow("noteType"));
                                     int count = 0;
@@ -1129,7 +1119,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
 
 
 
-                                            Long mRowId1 = Long.valueOf(rowID);
 
 
                                             // Same two-step delete as the unlocked path: flag
@@ -1188,7 +1177,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                         notesDatabase.open();
                                         Cursor cursor1 = notesDatabase.checkPin(pintext);
                                         Cursor cursor = notesDatabase.FetchAllRows(rowID);
-                                        NotesDatabase database = notesDatabase;
                                         noteType = cursor.getString
                                                 (cursor.getColumnIndexOrThrow("noteType"));
                                         int count = 0;
@@ -1298,7 +1286,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                     if (cursor1 != null && cursor1.moveToFirst()) {
 
 
-                                        Long mRowId1 = Long.valueOf(rowID);
 
 
 
@@ -1374,7 +1361,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                     notesDatabase.open();
                                     Cursor cursor1 = notesDatabase.checkPin(pintext);
                                     Cursor cursor = notesDatabase.FetchAllRows(rowID);
-                                    NotesDatabase database = notesDatabase;
                                     noteType = cursor.getString
                                             (cursor.getColumnIndexOrThrow("noteType"));
                                     int count = 0;
@@ -1490,7 +1476,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                     if (cursor1 != null && cursor1.moveToFirst()) {
 
 
-                                        Long mRowId1 = Long.valueOf(rowID);
 
 
 
@@ -1556,7 +1541,6 @@ public class NotesOptionMenuBottomSheetFragment extends BottomSheetDialogFragmen
                                     notesDatabase.open();
                                     Cursor cursor1 = notesDatabase.checkPin(pintext);
                                     Cursor cursor = notesDatabase.FetchAllRows(rowID);
-                                    NotesDatabase database = notesDatabase;
                                     noteType = cursor.getString
                                             (cursor.getColumnIndexOrThrow("noteType"));
                                     int count = 0;

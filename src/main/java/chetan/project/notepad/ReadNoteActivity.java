@@ -172,7 +172,6 @@ public class ReadNoteActivity extends ThemedActivity {
        imgCopy.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               String noteTitle = txtTitle.getText().toString();
                String noteDescription =txtDescription.getText().toString();
 
                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
