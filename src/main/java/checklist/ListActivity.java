@@ -197,7 +197,7 @@ public class ListActivity extends ThemedActivity implements OnChecklistInteracti
 
                 // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and colored system bars are applied only from
                 // API 23. Below that the bars keep their default look.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     getWindow().setStatusBarColor(Color.parseColor(colorCode));
                     getWindow().setNavigationBarColor(Color.parseColor(colorCode));
@@ -221,7 +221,7 @@ public class ListActivity extends ThemedActivity implements OnChecklistInteracti
                 toolbar.setBackgroundColor(Color.parseColor("#ffffff"));
                 checklistView.setBackgroundColor(Color.parseColor("#ffffff"));
 
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     getWindow().setStatusBarColor(Color.parseColor("#ffffff"));
                     getWindow().setNavigationBarColor(Color.parseColor("#ffffff"));
@@ -246,7 +246,7 @@ public class ListActivity extends ThemedActivity implements OnChecklistInteracti
 
                 // The light status bar flag is left out here, so the status bar icons stay light
                 // against the dark background.
-                if (android.os.Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     getWindow().setStatusBarColor(Color.parseColor("#212121"));
                     getWindow().setNavigationBarColor(Color.parseColor("#212121"));

@@ -360,7 +360,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataObjectHold
                             // the only record this path keeps of which note was picked and that it
                             // is to be read. commit() writes them synchronously, so they are
                             // stored before show() runs.
-                            SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                            SharedPreferences pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putString(ACTIVITY , "read");
                             editor.putLong(ROW_ID , rowID);

@@ -263,7 +263,7 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NotesListClass.this, ListActivity.class);
-                startActivityForResult(intent, 0);
+                startActivityForResult(intent, ACTIVITY_CREATE);
             }
         });
 
@@ -357,7 +357,7 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
 
             // setSystemUiVisibility replaces all flags. Leaving out LIGHT_STATUS_BAR here clears
             // it when switching back from day, giving light status icons on the dark bar.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 getWindow().setStatusBarColor(Color.parseColor("#212121"));
                 getWindow().setNavigationBarColor(Color.parseColor("#212121"));
@@ -410,7 +410,7 @@ public class NotesListClass extends ThemedActivity implements NavigationView.OnN
 
 
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // LIGHT_STATUS_BAR needs API 23 and draws dark status icons so they stay visible
                 // on the white bar.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

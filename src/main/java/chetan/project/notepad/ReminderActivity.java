@@ -58,7 +58,7 @@ public class ReminderActivity extends ThemedActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 localData.setReminderStatus(isChecked);
                 if (isChecked) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
                     }
                     setReminder();
