@@ -57,24 +57,21 @@ public class NotesDatabase {
     /**
      * Database creation sql statements and table names
      */
-    private static final String TABLE_NOTES = "create table notes (_id integer primary key autoincrement, title text not null, body text not null, date date not null, isArchive integer DEFAULT 0, isDeleted integer DEFAULT 0, isFavorite integer DEFAULT 0, isLock integer DEFAULT 0, colorCode integer DEFAULT 0, color text, noteType text)";
+    private static final String CREATE_NOTES_TABLE = "create table notes (_id integer primary key autoincrement, title text not null, body text not null, date date not null, isArchive integer DEFAULT 0, isDeleted integer DEFAULT 0, isFavorite integer DEFAULT 0, isLock integer DEFAULT 0, colorCode integer DEFAULT 0, color text, noteType text)";
     /**
-     * The TABLE_ prefix does not mark one kind of value. TABLE_NOTES, TABLE_COLOR and TABLE_SORT
-     * hold CREATE statements, while TABLE_SECURITY and TABLE_FINGERPRINT hold plain table names.
-     * SECURITY_TABLE, ITEM_LIST_TABLE and FINGERPRINT_TABLE are statements, while COLOR_TABLE,
-     * SORT_TABLE and NOTES_TABLE are names. Check which kind a constant is before passing it to
-     * insert or execSQL.
+     * CREATE_ constants hold CREATE statements for execSQL; the other _TABLE constants hold plain
+     * table names for insert, update and delete.
      */
-    private static final String TABLE_COLOR = "create table color (color_id integer primary key autoincrement, ColorName text not null, deletdId int not null)";
-    private static final String TABLE_SORT = "create table sort (sort_id integer primary key autoincrement, sortby text not null, deletsortdId int not null)";
-    private static final String TABLE_SECURITY = "lock_security";
+    private static final String CREATE_COLOR_TABLE = "create table color (color_id integer primary key autoincrement, ColorName text not null, deletdId int not null)";
+    private static final String CREATE_SORT_TABLE = "create table sort (sort_id integer primary key autoincrement, sortby text not null, deletsortdId int not null)";
+    private static final String SECURITY_TABLE = "lock_security";
     private static final String SORT_TABLE = "sort";
-    private static final String TABLE_FINGERPRINT = "fingerprint_security";
+    private static final String FINGERPRINT_TABLE = "fingerprint_security";
 
     private static final String COLOR_TABLE = "color";
-    private static final String SECURITY_TABLE = "create table lock_security (_id integer primary key autoincrement, lockEmail text not null, lockCode int DEFAULT 0, isActive int DEFAULT 0)";
-    private static final String ITEM_LIST_TABLE = "create table note_list_item (_id integer primary key autoincrement, noteId integer not null, itemName text , createdOn date not null, isActive int DEFAULT 0)";
-    private static final String FINGERPRINT_TABLE = "create table fingerprint_security (_id integer primary key autoincrement, fingerprintFlag int DEFAULT 0)";
+    private static final String CREATE_SECURITY_TABLE = "create table lock_security (_id integer primary key autoincrement, lockEmail text not null, lockCode int DEFAULT 0, isActive int DEFAULT 0)";
+    private static final String CREATE_ITEM_LIST_TABLE = "create table note_list_item (_id integer primary key autoincrement, noteId integer not null, itemName text , createdOn date not null, isActive int DEFAULT 0)";
+    private static final String CREATE_FINGERPRINT_TABLE = "create table fingerprint_security (_id integer primary key autoincrement, fingerprintFlag int DEFAULT 0)";
     
 
     private static final String DATABASE_NAME = "NotePad_DB";
@@ -119,12 +116,12 @@ public class NotesDatabase {
             // passes through here. A table or column added to these statements must also be added
             // to each onUpgrade branch, or fresh and upgraded installs end up with different
             // schemas.
-            db.execSQL(TABLE_NOTES);
-            db.execSQL(TABLE_COLOR);
-            db.execSQL(TABLE_SORT);
-            db.execSQL(SECURITY_TABLE);
-            db.execSQL(ITEM_LIST_TABLE);
-            db.execSQL(FINGERPRINT_TABLE);
+            db.execSQL(CREATE_NOTES_TABLE);
+            db.execSQL(CREATE_COLOR_TABLE);
+            db.execSQL(CREATE_SORT_TABLE);
+            db.execSQL(CREATE_SECURITY_TABLE);
+            db.execSQL(CREATE_ITEM_LIST_TABLE);
+            db.execSQL(CREATE_FINGERPRINT_TABLE);
 
         }
 
@@ -147,29 +144,29 @@ public class NotesDatabase {
                 db.execSQL("ALTER TABLE notes ADD COLUMN isLock INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN colorCode INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN color text");
-                db.execSQL(SECURITY_TABLE);
-                db.execSQL(ITEM_LIST_TABLE);
-                db.execSQL(FINGERPRINT_TABLE);
+                db.execSQL(CREATE_SECURITY_TABLE);
+                db.execSQL(CREATE_ITEM_LIST_TABLE);
+                db.execSQL(CREATE_FINGERPRINT_TABLE);
                 db.execSQL("ALTER TABLE notes ADD COLUMN noteType text");
             } else if (oldVersion == 2) {
                 db.execSQL("ALTER TABLE notes ADD COLUMN isLock INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN colorCode INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN color text");
                 db.execSQL("ALTER TABLE notes ADD COLUMN noteType text");
-                db.execSQL(ITEM_LIST_TABLE);
-                db.execSQL(SECURITY_TABLE);
-                db.execSQL(FINGERPRINT_TABLE);
+                db.execSQL(CREATE_ITEM_LIST_TABLE);
+                db.execSQL(CREATE_SECURITY_TABLE);
+                db.execSQL(CREATE_FINGERPRINT_TABLE);
             } else if (oldVersion == 3) {
                 db.execSQL("ALTER TABLE notes ADD COLUMN colorCode INTEGER DEFAULT 0");
                 db.execSQL("ALTER TABLE notes ADD COLUMN color text");
                 db.execSQL("ALTER TABLE notes ADD COLUMN noteType text");
-                db.execSQL(ITEM_LIST_TABLE);
-                db.execSQL(FINGERPRINT_TABLE);
+                db.execSQL(CREATE_ITEM_LIST_TABLE);
+                db.execSQL(CREATE_FINGERPRINT_TABLE);
             } else if (oldVersion == 4) {
                 db.execSQL("ALTER TABLE notes ADD COLUMN noteType text");
-                db.execSQL(FINGERPRINT_TABLE);
+                db.execSQL(CREATE_FINGERPRINT_TABLE);
             } else if (oldVersion == 5) {
-                db.execSQL(FINGERPRINT_TABLE);
+                db.execSQL(CREATE_FINGERPRINT_TABLE);
             }
         }
     }
@@ -211,7 +208,7 @@ public class NotesDatabase {
         initialValues.put(LOCK_CODE, lockCode);
         initialValues.put(LOCK_EMAIL, lockEmail);
         initialValues.put(IS_ACTIVE, 1);
-        return sqLiteDatabase.insert(TABLE_SECURITY, null, initialValues);
+        return sqLiteDatabase.insert(SECURITY_TABLE, null, initialValues);
     }
 
     /**
@@ -225,7 +222,7 @@ public class NotesDatabase {
         initialValues.put(FINGERPRINT_FLAG, fingerprintFlag);
         // Each call adds another row rather than replacing one. isFingerprintActivate returns all
         // of these rows and updateFingerprintFlag rewrites all of them.
-        return sqLiteDatabase.insert(TABLE_FINGERPRINT, null, initialValues);
+        return sqLiteDatabase.insert(FINGERPRINT_TABLE, null, initialValues);
     }
 
     /**
@@ -239,7 +236,7 @@ public class NotesDatabase {
         args.put(FINGERPRINT_FLAG, fingerprintFlag);
         // With no where clause, every row gets the new flag. If setFingerprintLock has never run,
         // there is no row, so this changes nothing and stores nothing.
-        sqLiteDatabase.update(TABLE_FINGERPRINT, args, null, null);
+        sqLiteDatabase.update(FINGERPRINT_TABLE, args, null, null);
         Log.i("Updating fingerprint ", "Updated");
     }
 
@@ -793,25 +790,25 @@ public class NotesDatabase {
     public Cursor SortAlphabeticatly(int sortLayout) throws SQLException {
 
 
-        String CHECK_FILE_EXIST = "";
+        String selectQuery = "";
         // sortLayout selects the list: 0 main, 1 archived, 2 deleted, 3 favorites, with the same
         // flag filters as the fetchAll methods. It must be one of these four values. Titles are
         // ordered Z to A, ignoring case.
         if(sortLayout == 0) {
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
                             "ORDER BY " + KEY_TITLE + " COLLATE NOCASE DESC";
         } else if(sortLayout == 1){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " == 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " == 1 " +
                     "ORDER BY " + KEY_TITLE + " COLLATE NOCASE DESC";
         } else if(sortLayout == 2){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " == 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " == 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_TITLE + " COLLATE NOCASE DESC";
         } else if(sortLayout == 3){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " == 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " == 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_TITLE + " COLLATE NOCASE DESC";
         }
 
-        Cursor results = sqLiteDatabase.rawQuery(CHECK_FILE_EXIST,null);
+        Cursor results = sqLiteDatabase.rawQuery(selectQuery,null);
         return results;
     }
     /**
@@ -822,9 +819,9 @@ public class NotesDatabase {
      */
     public Cursor SortByDate(String month, String year) throws SQLException {
 
-        String CHECK_FILE_EXIST = "select * from notes WHERE "+KEY_DATE+" LIKE ? " +
+        String selectQuery = "select * from notes WHERE "+KEY_DATE+" LIKE ? " +
                 "ORDER BY "+ KEY_TITLE + " COLLATE NOCASE ASC" ;
-        Cursor results = sqLiteDatabase.rawQuery(CHECK_FILE_EXIST, new String[]{"% " + month + " " + year + " %"});
+        Cursor results = sqLiteDatabase.rawQuery(selectQuery, new String[]{"% " + month + " " + year + " %"});
         return results;
     }
 
@@ -835,25 +832,25 @@ public class NotesDatabase {
      */
     public Cursor SortCreatedDate(int sortLayout) throws SQLException {
 
-        String CHECK_FILE_EXIST = "";
+        String selectQuery = "";
         // Ascending _id puts the earliest inserted note first. Layout values have the same meaning
         // as in SortAlphabeticatly.
         if(sortLayout == 0) {
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE ASC";
         } else if(sortLayout == 1){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " == 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " == 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE ASC";
         } else if(sortLayout == 2){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " == 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " == 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE ASC";
         } else if(sortLayout == 3){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " == 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " == 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE ASC";
         }
 
 
-        Cursor results = sqLiteDatabase.rawQuery(CHECK_FILE_EXIST,null);
+        Cursor results = sqLiteDatabase.rawQuery(selectQuery,null);
         return results;
     }
 
@@ -863,23 +860,23 @@ public class NotesDatabase {
      */
     public Cursor SortLatestNotes(int sortLayout) throws SQLException {
 
-        String CHECK_FILE_EXIST = "";
+        String selectQuery = "";
         // Same query as SortCreatedDate: ascending _id, earliest inserted first.
         if(sortLayout == 0) {
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE ASC";
         } else if(sortLayout == 1){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " == 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " == 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE ASC";
         } else if(sortLayout == 2){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " == 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " == 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE ASC";
         } else if(sortLayout == 3){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " == 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " == 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE ASC";
         }
 
-        Cursor results = sqLiteDatabase.rawQuery(CHECK_FILE_EXIST,null);
+        Cursor results = sqLiteDatabase.rawQuery(selectQuery,null);
         return results;
     }
 
@@ -889,24 +886,24 @@ public class NotesDatabase {
      */
     public Cursor SortOldestNotes(int sortLayout) throws SQLException {
 
-        String CHECK_FILE_EXIST = "";
+        String selectQuery = "";
         // Descending _id puts the most recently inserted note first, the same order as
         // fetchAllNotes for layout 0.
         if(sortLayout == 0) {
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE DESC";
         } else if(sortLayout == 1){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " == 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " == 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE DESC";
         } else if(sortLayout == 2){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " == 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " == 1 and " + KEY_ISFAVORITE + " != 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE DESC";
         } else if(sortLayout == 3){
-            CHECK_FILE_EXIST = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " == 1 and " + KEY_ISARCHIVE + " != 1 " +
+            selectQuery = "select * from notes WHERE " + KEY_ISDELETED + " != 1 and " + KEY_ISFAVORITE + " == 1 and " + KEY_ISARCHIVE + " != 1 " +
                     "ORDER BY " + KEY_ROWID + " COLLATE NOCASE DESC";
         }
 
-        Cursor results = sqLiteDatabase.rawQuery(CHECK_FILE_EXIST,null);
+        Cursor results = sqLiteDatabase.rawQuery(selectQuery,null);
         return results;
     }
 }
